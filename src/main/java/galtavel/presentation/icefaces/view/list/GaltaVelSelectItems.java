@@ -76,12 +76,13 @@ public class GaltaVelSelectItems extends BaseComponentTag {
 		if (!(component instanceof UISelectItems))
 			return;
 		uiselectitems = (UISelectItems)component;
-		// "id" property
+		// "id" property: an expression is resolved, and the id becomes the component's own
 		if (id != null && UIComponentTag.isValueReference(id)) {
-			component.setValueBinding("id", Util.getValueBinding(id));
-			vb = component.getValueBinding("id");
+			vb = Util.getValueBinding(id);
 			id = vb.getValue(getFacesContext()).toString();
 		}
+		if (id != null)
+			component.setId(id);
 		// "list" property
 		if (list != null && UIComponentTag.isValueReference(list)) {
 			component.setValueBinding("list", Util.getValueBinding(list));
