@@ -1,0 +1,23 @@
+package galtavel.example;
+
+/**
+ * A country of the example page.
+ */
+public class Country {
+	private String code;
+
+	private String name;
+
+	public Country(String code, String name) {
+		this.code = code;
+		this.name = name;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public String getName() {
+		return name;
+	}
+}
