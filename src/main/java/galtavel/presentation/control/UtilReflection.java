@@ -3,6 +3,7 @@ package galtavel.presentation.control;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
+import java.util.Objects;
 import java.util.Vector;
 
 import javax.faces.model.SelectItem;
@@ -83,10 +84,14 @@ public class UtilReflection {
 	 * Load objects's methods.
 	 */
 	public void loadMethods() {
-		// Only methods declared by this class itself are seen, so inherited getters are ignored.
-		// The array order is not defined, so when several getters match one binding, which one
-		// wins is not fixed.
-		methodsList = classname.getDeclaredMethods();
+		// Only public methods without parameters are kept, inherited ones included but not
+		// Object's. The array order is not defined, so when several getters match one binding,
+		// which one wins is not fixed.
+		Vector<Method> getters = new Vector<Method>();
+		for (Method method : classname.getMethods())
+			if (method.getParameterTypes().length == 0 && method.getDeclaringClass() != Object.class)
+				getters.add(method);
+		methodsList = getters.toArray(new Method[getters.size()]);
 	}
 
 	/**
@@ -105,12 +110,10 @@ public class UtilReflection {
 			for (Object object : list) {
 				for (int i = 0; i < methodsList.length; i++) {
 					// Every get or is method is invoked for each object, not only the bound ones.
-					// Each must take no arguments and return non-null, or invoke or toString
-					// throws.
+					// A getter that returns null gives a null value.
 					if (methodsList[i].getName().startsWith(STARTS_GET)
 							|| methodsList[i].getName().startsWith(STARTS_IS)) {
-						value = methodsList[i].invoke(object, objectNull)
-								.toString();
+						value = Objects.toString(methodsList[i].invoke(object, objectNull), null);
 						// Matching is a case-insensitive substring test on the method name. "name"
 						// matches both getName and getFullName, and one getter can fill value,
 						// label and description at once.
@@ -120,7 +123,7 @@ public class UtilReflection {
 						if (methodsList[i].getName().toString().toLowerCase()
 								.contains(selectLabel.toLowerCase()))
 							tmp_selectLabel = value;
-						if (methodsList[i].getName().toString().toLowerCase()
+						if (selectDescription != null && methodsList[i].getName().toString().toLowerCase()
 								.contains(selectDescription.toLowerCase()))
 							tmp_selectDescription = value;
 					}
@@ -170,15 +173,13 @@ public class UtilReflection {
 				for (int i = 0; i < methodsList.length; i++) {
 					if (methodsList[i].getName().startsWith(STARTS_GET)
 							|| methodsList[i].getName().startsWith(STARTS_IS)) {
-						value = methodsList[i].invoke(object, objectNull)
-								.toString();
+						value = Objects.toString(methodsList[i].invoke(object, objectNull), null);
 						// The field name is matched case-insensitively, but the value test is a
-						// case-sensitive substring. Filter value "10" also keeps "210", and
-						// filtervalue must not be null.
+						// case-sensitive substring. Filter value "10" also keeps "210", and a null
+						// filter value or field value matches nothing.
 						if (methodsList[i].getName().toString().toLowerCase()
 								.contains(filterfield.toLowerCase()))
-							if (methodsList[i].invoke(object, objectNull)
-									.toString().contains(filtervalue))
+							if (value != null && filtervalue != null && value.contains(filtervalue))
 								found = true;
 
 						if (methodsList[i].getName().toString().toLowerCase()
@@ -187,7 +188,7 @@ public class UtilReflection {
 						if (methodsList[i].getName().toString().toLowerCase()
 								.contains(selectLabel.toLowerCase()))
 							tmp_selectLabel = value;
-						if (methodsList[i].getName().toString().toLowerCase()
+						if (selectDescription != null && methodsList[i].getName().toString().toLowerCase()
 								.contains(selectDescription.toLowerCase()))
 							tmp_selectDescription = value;
 					}

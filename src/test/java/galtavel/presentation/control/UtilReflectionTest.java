@@ -38,5 +38,36 @@ public class UtilReflectionTest {
 		assertEquals(0, reflection.getFilteredSelectItems(cities, "country", "AR").length);
 		assertNull(reflection.getFilteredSelectItems(new ArrayList<Object>(), "country", "CO"));
 		assertNull(reflection.getSelectItems(new ArrayList<Object>()));
+		assertEquals(0, reflection.getFilteredSelectItems(cities, "country", null).length);
+	}
+
+	@Test
+	public void nullGettersAndAMissingDescriptionLeaveTheirPartEmpty() {
+		List<Object> withNull = Arrays.<Object>asList(new City("4", "Quito", null), cities.get(0));
+		SelectItem[] items = new UtilReflection(City.class, "code", "name", null).getSelectItems(withNull);
+		assertEquals("Quito", items[0].getLabel());
+		assertNull(items[0].getDescription());
+		assertEquals(1, reflection.getFilteredSelectItems(withNull, "country", "CO").length);
+	}
+
+	@Test
+	public void inheritedPublicGettersWithoutParametersAreUsed() {
+		SelectItem[] items = new UtilReflection(Capital.class, "code", "name", "country")
+				.getSelectItems(Arrays.<Object>asList(new Capital()));
+		assertEquals("Bogota", items[0].getLabel());
+	}
+
+	public static class Capital extends City {
+		public Capital() {
+			super("1", "Bogota", "CO");
+		}
+
+		private String getHidden() {
+			return "hidden";
+		}
+
+		public String getNameIn(String language) {
+			return language;
+		}
 	}
 }

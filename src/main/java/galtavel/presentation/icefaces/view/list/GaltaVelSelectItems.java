@@ -7,6 +7,7 @@ import com.sun.faces.util.Util;
 import galtavel.presentation.control.UtilReflection;
 
 import java.util.List;
+import java.util.Objects;
 
 import javax.faces.component.UIComponent;
 import javax.faces.component.UISelectItems;
@@ -415,12 +416,13 @@ public class GaltaVelSelectItems extends BaseComponentTag {
 		/**
 		 * JSF passes the ValueChangeEvent as the only parameter. The new value of the listened
 		 * select becomes the filter value, and the items are reloaded into the UISelectItems bound
-		 * in setProperties. Without a filter field nothing is reloaded.
+		 * in setProperties. Without a filter field nothing is reloaded, and a null new value filters
+		 * like a missing filter value.
 		 */
 		public Object invoke(FacesContext context, Object[] params) throws EvaluationException, MethodNotFoundException {
 			ValueChangeEvent changeEvent = (ValueChangeEvent)params[0];
 			try {
-				loadFilteredSelectItems(getObjList(), getFilterField(), changeEvent.getNewValue().toString());
+				loadFilteredSelectItems(getObjList(), getFilterField(), Objects.toString(changeEvent.getNewValue(), null));
 			} catch (JspException e) {
 				// Reload failures are only printed, and the select keeps its items.
 				e.printStackTrace();

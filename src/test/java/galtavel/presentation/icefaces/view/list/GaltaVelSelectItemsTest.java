@@ -89,6 +89,8 @@ public class GaltaVelSelectItemsTest extends AbstractJsfTestCase {
 		assertEquals("Bogota Cali", labels());
 		country.broadcast(new ValueChangeEvent(country, "CO", "PE"));
 		assertEquals("Lima", labels());
+		country.broadcast(new ValueChangeEvent(country, "PE", null));
+		assertEquals("", labels());
 	}
 
 	public void testUnknownClassLeavesTheItemsUnchanged() {
