@@ -44,8 +44,6 @@ public class UtilReflection {
 
 	private String value;
 
-	private Object[] objectNull = null;
-
 	/**
 	 * Contructor method.
 	 * @param classname: Name of the object class.
@@ -113,17 +111,17 @@ public class UtilReflection {
 					// A getter that returns null gives a null value.
 					if (methodsList[i].getName().startsWith(STARTS_GET)
 							|| methodsList[i].getName().startsWith(STARTS_IS)) {
-						value = Objects.toString(methodsList[i].invoke(object, objectNull), null);
+						value = Objects.toString(methodsList[i].invoke(object), null);
 						// Matching is a case-insensitive substring test on the method name. "name"
 						// matches both getName and getFullName, and one getter can fill value,
 						// label and description at once.
-						if (methodsList[i].getName().toString().toLowerCase()
+						if (methodsList[i].getName().toLowerCase()
 								.contains(selectValue.toLowerCase()))
 							tmp_selectValue = value;
-						if (methodsList[i].getName().toString().toLowerCase()
+						if (methodsList[i].getName().toLowerCase()
 								.contains(selectLabel.toLowerCase()))
 							tmp_selectLabel = value;
-						if (selectDescription != null && methodsList[i].getName().toString().toLowerCase()
+						if (selectDescription != null && methodsList[i].getName().toLowerCase()
 								.contains(selectDescription.toLowerCase()))
 							tmp_selectDescription = value;
 					}
@@ -173,22 +171,22 @@ public class UtilReflection {
 				for (int i = 0; i < methodsList.length; i++) {
 					if (methodsList[i].getName().startsWith(STARTS_GET)
 							|| methodsList[i].getName().startsWith(STARTS_IS)) {
-						value = Objects.toString(methodsList[i].invoke(object, objectNull), null);
+						value = Objects.toString(methodsList[i].invoke(object), null);
 						// The field name is matched case-insensitively, but the value test is a
 						// case-sensitive substring. Filter value "10" also keeps "210", and a null
 						// filter value or field value matches nothing.
-						if (methodsList[i].getName().toString().toLowerCase()
+						if (methodsList[i].getName().toLowerCase()
 								.contains(filterfield.toLowerCase()))
 							if (value != null && filtervalue != null && value.contains(filtervalue))
 								found = true;
 
-						if (methodsList[i].getName().toString().toLowerCase()
+						if (methodsList[i].getName().toLowerCase()
 								.contains(selectValue.toLowerCase()))
 							tmp_selectValue = value;
-						if (methodsList[i].getName().toString().toLowerCase()
+						if (methodsList[i].getName().toLowerCase()
 								.contains(selectLabel.toLowerCase()))
 							tmp_selectLabel = value;
-						if (selectDescription != null && methodsList[i].getName().toString().toLowerCase()
+						if (selectDescription != null && methodsList[i].getName().toLowerCase()
 								.contains(selectDescription.toLowerCase()))
 							tmp_selectDescription = value;
 					}
