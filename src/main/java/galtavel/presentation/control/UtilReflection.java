@@ -14,7 +14,7 @@ import javax.faces.model.SelectItem;
  */
 public class UtilReflection {
 
-	private Class classname;
+	private Class objectClass;
 
 	private String stringClassname;
 
@@ -57,20 +57,20 @@ public class UtilReflection {
 		this.selectValue = selectValue;
 		this.selectLabel = selectLabel;
 		this.selectDescription = selectDescription;
-		this.classname = Class.forName(this.stringClassname);
+		this.objectClass = Class.forName(this.stringClassname);
 
 		loadMethods();
 	}
 
 	/**
 	 * Contructor method.
-	 * @param classname: Class of the objects.
+	 * @param objectClass: Class of the objects.
 	 * @param selectValue: Value of the option field in the select, binding of value.
 	 * @param selectLabel: Value of the option field in the select, binding of title.
 	 * @param selectDescription: Value of the option field in the select, binding of description.
 	 */
-	public UtilReflection(Class classname, String selectValue, String selectLabel, String selectDescription) {
-		this.classname = classname;
+	public UtilReflection(Class objectClass, String selectValue, String selectLabel, String selectDescription) {
+		this.objectClass = objectClass;
 		this.selectValue = selectValue;
 		this.selectLabel = selectLabel;
 		this.selectDescription = selectDescription;
@@ -86,7 +86,7 @@ public class UtilReflection {
 		// Object's. The array order is not defined, so when several getters match one binding,
 		// which one wins is not fixed.
 		Vector<Method> getters = new Vector<Method>();
-		for (Method method : classname.getMethods())
+		for (Method method : objectClass.getMethods())
 			if (method.getParameterTypes().length == 0 && method.getDeclaringClass() != Object.class)
 				getters.add(method);
 		methodsList = getters.toArray(new Method[getters.size()]);
@@ -164,7 +164,7 @@ public class UtilReflection {
 		if (filterfield == null)
 			return null;
 		found = false;
-		Vector<SelectItem> lisSelectItems = new Vector<SelectItem>();
+		Vector<SelectItem> listSelectItems = new Vector<SelectItem>();
 		control = 0;
 		try {
 			for (Object object : list) {
@@ -194,7 +194,7 @@ public class UtilReflection {
 				// Kept items stay in list order, and objects whose field does not contain the
 				// filter value are dropped.
 				if (found) {
-					lisSelectItems.add(new SelectItem(tmp_selectValue,
+					listSelectItems.add(new SelectItem(tmp_selectValue,
 							tmp_selectLabel, tmp_selectDescription));
 					found = false;
 				}
@@ -204,9 +204,9 @@ public class UtilReflection {
 				tmp_selectDescription = null;
 			}
 			// Unlike getSelectItems, no match gives an empty array rather than null.
-			itemsList = new SelectItem[lisSelectItems.size()];
-			for (int i = 0; i < lisSelectItems.size(); i++) {
-				itemsList[i] = lisSelectItems.get(i);
+			itemsList = new SelectItem[listSelectItems.size()];
+			for (int i = 0; i < listSelectItems.size(); i++) {
+				itemsList[i] = listSelectItems.get(i);
 			}
 			return itemsList;
 		} catch (IllegalArgumentException e) {
