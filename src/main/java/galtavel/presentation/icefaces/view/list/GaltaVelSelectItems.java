@@ -11,7 +11,6 @@ import java.util.Objects;
 
 import javax.faces.component.UIComponent;
 import javax.faces.component.UISelectItems;
-import javax.faces.component.UIViewRoot;
 import javax.faces.context.FacesContext;
 import javax.faces.el.EvaluationException;
 import javax.faces.el.MethodBinding;
@@ -149,12 +148,9 @@ public class GaltaVelSelectItems extends BaseComponentTag {
 			//Add action to the listen field
 			if (listenTo != null) {
 				actionSelectItems = new ActionSelectItems();
-				FacesContext context = FacesContext.getCurrentInstance();
-				// Get current view
-				UIViewRoot uViewRoot = context.getViewRoot();
 				// listenTo is looked up from the view root. The listened component must already
 				// exist when this tag runs, or no listener is attached.
-				UIComponent uiComponent = uViewRoot.findComponent(listenTo);
+				UIComponent uiComponent = FacesContext.getCurrentInstance().getViewRoot().findComponent(listenTo);
 				if (uiComponent != null) {
 					// The cast throws unless the listened component is an HtmlSelectOneMenu.
 					HtmlSelectOneMenu selectOneMenu = (HtmlSelectOneMenu)uiComponent;
