@@ -19,7 +19,7 @@ public class UIColumnGaltaVel extends UIColumn {
 
 	private GaltaVelDataTable.ActionCheckBox actionCheckBox;
 
-	private String defaultIdUIColumnGaltavel = "selectionColumn";
+	private String defaultIdUIColumnGaltaVel = "selectionColumn";
 
 	private String defaultIdCheckboxHeader = "checkboxHeader";
 
@@ -31,7 +31,7 @@ public class UIColumnGaltaVel extends UIColumn {
 	 */
 	public UIColumnGaltaVel(GaltaVelDataTable.ActionCheckBox actionCheckBox) {
 		// Every instance takes this same id, so only one such column fits in a naming container.
-		setId(defaultIdUIColumnGaltavel);
+		setId(defaultIdUIColumnGaltaVel);
 		this.actionCheckBox = actionCheckBox;
 		// This must follow the assignment above, because the checkboxes are wired to
 		// actionCheckBox when they are created.
